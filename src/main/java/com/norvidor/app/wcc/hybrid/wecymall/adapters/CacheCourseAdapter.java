@@ -7,6 +7,7 @@ import com.fast.wcc.adapters.BaseAdapterHolder;
 import com.fast.wcc.adapters.QuickAdapter;
 import com.fast.wcc.utils.L;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norvidor.app.wcc.hybrid.wecymall.R;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.CacheCourseTable;
 
@@ -20,6 +21,9 @@ public class CacheCourseAdapter extends QuickAdapter<CacheCourseTable> {
 	public CacheCourseAdapter(Context context, int layoutResId,
 			List<CacheCourseTable> data) {
 		super(context, layoutResId, data);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+		}
 	}
 
 	@Override

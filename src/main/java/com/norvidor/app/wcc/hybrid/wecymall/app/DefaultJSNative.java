@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fast.wcc.utils.L;
 import com.fast.wcc.utils.PreferencesUtils;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.eventbeans.DownVideoEvent;

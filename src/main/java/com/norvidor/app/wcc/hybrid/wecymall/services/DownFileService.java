@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fast.wcc.utils.L;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownCourseBean;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownSectionBean;

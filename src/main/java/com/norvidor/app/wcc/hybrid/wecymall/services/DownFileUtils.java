@@ -2,7 +2,7 @@ package com.norvidor.app.wcc.hybrid.wecymall.services;
 
 import android.os.Environment;
 
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fast.wcc.utils.L;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownTask;
 

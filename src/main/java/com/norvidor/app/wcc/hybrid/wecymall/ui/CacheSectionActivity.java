@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fast.wcc.adapters.BaseAdapterHolder;
 import com.fast.wcc.box.ViewUtils;
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fast.wcc.utils.L;
 import com.fast.wcc.view.annotation.ViewInject;
 import com.fast.wcc.view.annotation.event.OnClick;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fast.wcc.http.HttpResultCallback;
 import com.fast.wcc.http.OkHttpRequest;
 import com.fast.wcc.utils.L;
@@ -16,11 +16,13 @@ import com.fast.wcc.utils.PackageUtils;
 import com.squareup.okhttp.Request;
 import com.norvidor.app.wcc.hybrid.wecymall.R;
 import com.norvidor.app.wcc.hybrid.wecymall.app.DefaultJSNative;
+import com.norvidor.app.wcc.hybrid.wecymall.app.UrlAddr;
 import com.norvidor.app.wcc.hybrid.wecymall.app.WebActivity;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownCourseBean;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownSectionBean;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownTask;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.eventbeans.DownVideoEvent;
+import com.norvidor.app.wcc.hybrid.wecymall.beans.eventbeans.NewPage;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.eventbeans.PlayVidoeEvent;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.jsonbeans.UpdateInfo;
 import com.norvidor.app.wcc.hybrid.wecymall.services.ConnectNetReceiver;
@@ -59,7 +61,7 @@ public class MainActivity extends WebActivity implements DownServiceManager.IGet
         L.d("当前的APP版本:" + PackageUtils.getCurAppVersionCode(this));
 
         //再去判断服务器上的APP版本
-        new OkHttpRequest.Builder().url("http://m.mall.example/ajax/SoftUpdateByAndroid.ashx")
+        new OkHttpRequest.Builder().url(UrlAddr.API_SoftUpdateByAndroid)
                 .addParams("Version", "" + PackageUtils.getCurAppVersionCode(this))
                 .post(new HttpResultCallback<UpdateInfo>() {
                     @Override
@@ -98,7 +100,7 @@ public class MainActivity extends WebActivity implements DownServiceManager.IGet
 
 
     private void loadFirstPage() {
-        mXWalkView.load("http://m.mall.example/", null);
+        mXWalkView.load(UrlAddr.URL_ALL, null);
     }
 
     private ServiceConnection mServiceConn;
@@ -153,6 +155,15 @@ public class MainActivity extends WebActivity implements DownServiceManager.IGet
     }
 
     private DownFileService mDownService;
+
+    /**
+     * 打开新页面
+     */
+    public void onEventMainThread(NewPage event) {
+        if (NewPage.TAG_NEW_PRODUCTS_LIST.equals(event.getTag())) {
+            startActivity(new Intent(this, ProductActivity.class).putExtra("data", event.getData()));
+        }
+    }
 
     /**
      * 添加下载任务

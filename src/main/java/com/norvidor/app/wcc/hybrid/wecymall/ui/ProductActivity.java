@@ -2,10 +2,12 @@ package com.norvidor.app.wcc.hybrid.wecymall.ui;
 
 import android.os.Bundle;
 
-import com.fast.wcc.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.fast.wcc.utils.StringUtil;
 import com.norvidor.app.wcc.hybrid.wecymall.R;
 import com.norvidor.app.wcc.hybrid.wecymall.app.DefaultJSNative;
+import com.norvidor.app.wcc.hybrid.wecymall.app.UrlAddr;
 import com.norvidor.app.wcc.hybrid.wecymall.app.WebActivity;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.eventbeans.NewPage;
 
@@ -33,7 +35,10 @@ public class ProductActivity extends WebActivity {
 
     private void initData(){
         if (StringUtil.isEmpty(mInitData)) {
+            finish();
+            return;
         }
+        mXWalkView.load(UrlAddr.getUrl(JSON.parseObject(mInitData).getString("url")), null);
     }
 
     /**
