@@ -7,16 +7,29 @@
 package org.xwalk.core;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
 public class XWalkView extends WebView {
 
+    private final PrivateAccess mView = new PrivateAccess();
+
     public XWalkView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusableInTouchMode(true);
-        requestFocus();
+    }
+
+    /* The engine's part of a WebView: the view takes the focus and its frame, so that it gets keys. */
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        return mView.super_requestFocus(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return mView.super_setFrame(left, top, right, bottom);
     }
 
     public void load(String url, String content) {
