@@ -6,6 +6,8 @@
 package com.baidu.cyberplayer.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -45,20 +47,25 @@ public class BVideoView extends View {
     }
 
     public void setVideoPath(String path) {
-        if (path != null && !path.equals(mPath)) {
-            mPosition = 0;
-        }
         mPath = path;
+        mPosition = 0;
     }
 
     public String getVideoPath() {
         return mPath;
     }
 
+    /** Plays; onPrepared follows on the main thread, as a player's callbacks come after the call. */
     public void start() {
         mStartedAt = SystemClock.uptimeMillis();
-        if (mPreparedListener != null) {
-            mPreparedListener.onPrepared();
+        final OnPreparedListener listener = mPreparedListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPrepared();
+                }
+            });
         }
     }
 
