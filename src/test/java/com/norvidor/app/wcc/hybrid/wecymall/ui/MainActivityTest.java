@@ -65,11 +65,14 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void sameVersionOrNoServerShowsNoDialog() throws Exception {
+    public void noServerOrSameVersionShowsNoDialog() throws Exception {
         MainActivity a = main();
+        Thread.sleep(1000);
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         startMall(1, 0);
         MainActivity b = main();
-        Thread.sleep(1500);
+        Thread.sleep(1000);
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(a.isFinishing() || b.isFinishing());
