@@ -50,22 +50,18 @@ public class MallServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        try {
-            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/ajax/SoftUpdateByAndroid.ashx")) {
-                String version = formField(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "Version");
-                byte[] body = checkUpdate(Integer.parseInt(version)).toJSONString().getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                send(exchange, 200, body);
-                return;
-            }
-            File file = new File(mRoot, URLDecoder.decode(path, "UTF-8"));
-            if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
-                send(exchange, 200, Files.readAllBytes(file.toPath()));
-            } else {
-                send(exchange, 404, "Not Found".getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (RuntimeException e) {
-            send(exchange, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        if ("POST".equals(exchange.getRequestMethod()) && path.equals("/ajax/SoftUpdateByAndroid.ashx")) {
+            String version = formField(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "Version");
+            byte[] body = checkUpdate(Integer.parseInt(version)).toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(exchange, 200, body);
+            return;
+        }
+        File file = new File(mRoot, URLDecoder.decode(path, "UTF-8"));
+        if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
+            send(exchange, 200, Files.readAllBytes(file.toPath()));
+        } else {
+            send(exchange, 404, "Not Found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
