@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import android.content.ComponentName;
 
+import com.norvidor.app.wcc.hybrid.wecymall.app.JSInterface;
 import com.norvidor.app.wcc.hybrid.wecymall.app.OrmSqlHelp;
+import com.norvidor.app.wcc.hybrid.wecymall.app.WebActivity;
 import com.norvidor.app.wcc.hybrid.wecymall.services.DownFileService;
 
 import org.junit.After;
@@ -108,6 +111,12 @@ public abstract class AppTestCase {
             idle();
         }
         idle();
+    }
+
+    /** The page's bridge: the object the activity's view holds under the bridge's name. */
+    protected static JSInterface bridge(Activity activity) {
+        WebView view = activity.findViewById(R.id.xWalkView);
+        return (JSInterface) shadowOf(view).getJavascriptInterface(WebActivity.JS_NAME);
     }
 
     protected static String started(Activity a) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DefaultJSNativeTest extends AppTestCase {
 
     private MainActivity main;
-
-    private JSInterface bridge(Activity activity) {
-        WebView view = activity.findViewById(R.id.xWalkView);
-        return (JSInterface) shadowOf(view).getJavascriptInterface(WebActivity.JS_NAME);
-    }
 
     private JSInterface mainBridge() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

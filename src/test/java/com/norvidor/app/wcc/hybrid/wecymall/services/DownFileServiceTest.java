@@ -3,15 +3,11 @@ package com.norvidor.app.wcc.hybrid.wecymall.services;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.webkit.WebView;
 
 import com.norvidor.app.wcc.hybrid.wecymall.AppTestCase;
-import com.norvidor.app.wcc.hybrid.wecymall.R;
 import com.norvidor.app.wcc.hybrid.wecymall.app.JSInterface;
-import com.norvidor.app.wcc.hybrid.wecymall.app.WebActivity;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownTask;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.Daos.CacheCourseDao;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.Daos.CacheSectionDao;
@@ -55,8 +51,7 @@ public class DownFileServiceTest extends AppTestCase {
         Files.write(new File(mallDir, "v2.mp4").toPath(), v2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        JSInterface js = (JSInterface) shadowOf((WebView) main.findViewById(R.id.xWalkView))
-                .getJavascriptInterface(WebActivity.JS_NAME);
+        JSInterface js = bridge(main);
         String both = "[" + video(1, "v1.mp4") + "," + video(2, "v2.mp4") + "]";
 
         List<DownTask> tasks = down(js, both);
