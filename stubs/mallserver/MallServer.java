@@ -1,6 +1,7 @@
 /*
- * Stand-in for the mall's server (it can't be had here): a small server on the JDK's own HTTP
- * server, bound to loopback on the port it is started with.
+ * Stand-in for the mall's server (it can't be had here): a small HTTPS server on the JDK's own
+ * HTTP server, bound to loopback on the port it is started with, with the key and certificate of
+ * the JVM's key store (system property javax.net.ssl.keyStore, which the tests make).
  * - POST ajax/SoftUpdateByAndroid.ashx with the form field Version answers the update check: Result
  *   0 with the newest version's name, intro and download Url where the posted version is older,
  *   Result 1 with a message where it is not.
@@ -13,7 +14,8 @@ package mallserver;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,10 +25,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+
+import javax.net.ssl.SSLContext;
 
 public class MallServer implements HttpHandler {
 
-    private final HttpServer mServer;
+    private final HttpsServer mServer;
     private final File mRoot;
     private final JSONObject mNewest = new JSONObject();
 
@@ -38,7 +43,12 @@ public class MallServer implements HttpHandler {
         mNewest.put("Intro", intro);
         mNewest.put("Url", url);
         mNewest.put("NowUpdate", nowUpdate);
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            mServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         mServer.createContext("/", this);
         mServer.start();
     }

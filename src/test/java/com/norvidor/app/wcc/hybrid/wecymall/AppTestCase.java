@@ -40,16 +40,31 @@ import mallserver.MallServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final int PORT = freePort();
-    protected static final String MALL = "http://127.0.0.1:" + PORT + "/";
+    protected static final String MALL = "https://127.0.0.1:" + PORT + "/";
 
     protected MallServer mall;
     protected File mallDir;
 
+    /** Once a JVM: a key store for the replacement, which this machine also trusts. */
     private static int freePort() {
         try (ServerSocket s = new ServerSocket(0)) {
+            if (System.getProperty("javax.net.ssl.keyStore") == null) {
+                File store = new File(Files.createTempDirectory("mall").toFile(), "mall.p12");
+                if (new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keyalg", "RSA", "-alias", "mall", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "changeit")
+                        .inheritIO().start().waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                for (String p : new String[]{"keyStore", "trustStore"}) {
+                    System.setProperty("javax.net.ssl." + p, store.getPath());
+                    System.setProperty("javax.net.ssl." + p + "Password", "changeit");
+                    System.setProperty("javax.net.ssl." + p + "Type", "PKCS12");
+                }
+            }
             System.setProperty("mall.host", "127.0.0.1:" + s.getLocalPort());
             return s.getLocalPort();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new RuntimeException(e);
         }
     }

@@ -11,7 +11,7 @@ public class UrlAddr {
 	/** 商城主机, 可由系统属性 mall.host 指定 (如 127.0.0.1:8080) */
 	public static final String HTTP_IP = System.getProperty("mall.host", "m.mall.example");
 	public static final String URL_WORK = "/";
-	public static final String URL_ALL = "http://" + HTTP_IP + "/";
+	public static final String URL_ALL = "https://" + HTTP_IP + "/";
 	public static final String URL_APP = URL_ALL + "ajax/";
 
 	public static final String API_SoftUpdateByAndroid = URL_APP
