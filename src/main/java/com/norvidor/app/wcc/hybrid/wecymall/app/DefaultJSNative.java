@@ -1,6 +1,5 @@
 package com.norvidor.app.wcc.hybrid.wecymall.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -23,7 +22,7 @@ import org.xwalk.core.JavascriptInterface;
  */
 public class DefaultJSNative implements JSInterface {
 
-	// 上下文
+	// 上下文 (应用的, 不持有页面)
 	private static Context mCtxt = null;
 
 	// 单t
@@ -33,7 +32,7 @@ public class DefaultJSNative implements JSInterface {
 	}
 
 	public static synchronized DefaultJSNative getInstance(Context ctxt) {
-		mCtxt = ctxt;
+		mCtxt = ctxt.getApplicationContext();
 		if (mInstance == null) {
 			synchronized (DefaultJSNative.class) {
 				// double check
@@ -168,7 +167,7 @@ public class DefaultJSNative implements JSInterface {
 	@Override
 	@JavascriptInterface
 	public void openNativeCachePage() {
-		Intent intent = new Intent((Activity)mCtxt, CacheCourseActivity.class);
+		Intent intent = new Intent(mCtxt, CacheCourseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mCtxt.startActivity(intent);    
 	}	
 	

@@ -24,8 +24,11 @@ import com.norvidor.app.wcc.hybrid.wecymall.ui.VideoActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 /** The page's bridge, called as the page does: through the object its view holds. */
 public class DefaultJSNativeTest extends AppTestCase {
@@ -78,6 +81,23 @@ public class DefaultJSNativeTest extends AppTestCase {
         assertFalse(main.isFinishing());
 
         assertTrue(Robolectric.buildActivity(ProductActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void closedPageIsNotKeptByTheBridge() throws Exception {
+        mainBridge();
+        ActivityController<ProductActivity> product = Robolectric.buildActivity(ProductActivity.class,
+                new Intent().putExtra("data", "{\"url\":\"p.html\"}")).setup();
+        WeakReference<ProductActivity> closed = new WeakReference<>(product.get());
+        product.pause().stop().destroy();
+        product = null;
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
+        bridge(main).openNativeCachePage();
+        assertEquals(CacheCourseActivity.class.getName(), started(main));
     }
 
     @Test
