@@ -81,7 +81,7 @@ public abstract class AppTestCase {
     }
 
     protected DownFileService service;
-    private ServiceController<DownFileService> serviceController;
+    protected ServiceController<DownFileService> serviceController;
 
     /** Fresh app singletons, and the download service behind bindService (the host's part). */
     @Before

@@ -59,7 +59,7 @@ public class DownFileService extends Service implements DownTaskQueue.TaskQueueC
             mUtils.init(this);
         }
 
-        // running() starts a thread that loops forever, checking the queue each second.
+        // running() starts a thread that checks the queue each second until onDestroy.
         if (mQueue == null) {//初始化队列
             mQueue = new DownTaskQueue();
             mQueue.running(this, this);
@@ -72,6 +72,7 @@ public class DownFileService extends Service implements DownTaskQueue.TaskQueueC
     @Override
     public void onDestroy() {
         stopDown();
+        mQueue.quit();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -135,10 +136,12 @@ public class DownFileService extends Service implements DownTaskQueue.TaskQueueC
         // Stored finished tasks come first, then this course's queued tasks in order, including
         // the one downloading, since it stays at the head.
         List<DownTask<DownSectionBean,DownCourseBean>> sucList = mTable.getSuccessTask(courseId);
-        for (int i = 0;i < mQueue.size();i++){
-            DownCourseBean course = (DownCourseBean) mQueue.getTask(i).getC();
-            if (course.getCourseId() == courseId){
-                sucList.add(mQueue.getTask(i));
+        synchronized (mQueue) {
+            for (int i = 0;i < mQueue.size();i++){
+                DownCourseBean course = (DownCourseBean) mQueue.getTask(i).getC();
+                if (course.getCourseId() == courseId){
+                    sucList.add(mQueue.getTask(i));
+                }
             }
         }
         return sucList;

@@ -25,7 +25,7 @@ public class DownFileUtils {
     private String cacheDirPath;
 
     private DownTask nowTask;
-    private DownTask delTask;
+    private volatile DownTask delTask;
 
     /**
      * 初始化工具类
@@ -59,9 +59,10 @@ public class DownFileUtils {
 
         String httpurl = t.getHttpUrl();
         boolean result = false;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(httpurl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
             int responseCode = connection.getResponseCode();
@@ -99,7 +100,9 @@ public class DownFileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
+            if (connection != null){
+                connection.disconnect();
+            }
         }
         return result;
 
@@ -153,6 +156,11 @@ public class DownFileUtils {
                 EventBus.getDefault().post(t);
             }
 
+        }
+        // A deletion marked while the last chunk was read is seen here.
+        if (delTask != null && delTask.equalsTask(t)){
+            delTask = null;
+            return false;
         }
         return true;
     }

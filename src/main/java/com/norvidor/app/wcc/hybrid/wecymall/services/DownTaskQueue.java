@@ -20,23 +20,24 @@ public class DownTaskQueue {
         mQueue = new LinkedList<>();
     }
 
-    private DownTask nowTask = null;
+    private volatile DownTask nowTask = null;
+    private volatile boolean mQuit = false;
+    private Thread mThread;
 
     public void running(final DownFileService service, final TaskQueueCallBack callBack){
         mService = service;
-        new Thread(){
+        mThread = new Thread(){
             @Override
             public void run() {
 
-                while (true){
+                while (!mQuit){
                     if (service.getFlag() == DownFileService.RUNNING_FLAG
-                            && mQueue != null && mQueue.size() > 0){
+                            && mQueue != null && (nowTask = getTask(0)) != null){
                         // The task stays at the head while downloading, so size and getTask still
                         // see it. It is removed only after the callback returns, whatever the
                         // outcome.
-                        nowTask = mQueue.getFirst();
                         callBack.task(nowTask);
-                        mQueue.removeFirst();
+                        removeTask(nowTask);
                         nowTask = null;
                     }
                     try {
@@ -45,14 +46,23 @@ public class DownTaskQueue {
                     }
                 }
             }
-        }.start();
+        };
+        mThread.start();
     }
 
-    public int size(){
+    /**
+     * Ends the thread. The interrupt also ends a download waiting in readByte's pause loop.
+     */
+    public void quit(){
+        mQuit = true;
+        mThread.interrupt();
+    }
+
+    public synchronized int size(){
         return mQueue.size();
     }
 
-    public DownTask getTask(int position){
+    public synchronized DownTask getTask(int position){
         // Positions at or above size give null, and negative ones throw.
         return position >= size() ? null : mQueue.get(position);
     }
@@ -72,7 +82,7 @@ public class DownTaskQueue {
         mQueue.remove(position);
     }
 
-    public boolean containTask(DownTask task){
+    public synchronized boolean containTask(DownTask task){
 
         if (nowTask != null && nowTask.equalsTask(task)){//如果任务在使用当中，返回包含该任务
             return true;

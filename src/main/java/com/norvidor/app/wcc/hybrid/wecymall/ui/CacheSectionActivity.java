@@ -144,7 +144,7 @@ public class CacheSectionActivity extends BaseActivity implements AdapterView.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mDownService != null) {
+        if (mServiceConn != null) {
             mServiceMgr.unbindService(this, mServiceConn);
         }
     }

@@ -213,7 +213,7 @@ public class MainActivity extends WebActivity implements DownServiceManager.IGet
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
 
-        if (mDownService != null) {
+        if (mServiceConn != null) {
             mServiceMgr.unbindService(this, mServiceConn);
         }
         super.onDestroy();

@@ -3,6 +3,7 @@ package com.norvidor.app.wcc.hybrid.wecymall.services;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
@@ -13,13 +14,21 @@ import com.norvidor.app.wcc.hybrid.wecymall.tables.Daos.CacheCourseDao;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.Daos.CacheSectionDao;
 import com.norvidor.app.wcc.hybrid.wecymall.ui.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Job 17: the page hands videos to downVideoToCache and the service downloads them. */
@@ -74,5 +83,40 @@ public class DownFileServiceTest extends AppTestCase {
         assertEquals(2002, missing.getStatus());
         assertFalse(sections.existSection(3, 5));
         assertEquals(2, movies.list().length);
+    }
+
+    @Test
+    public void destroyEndsTheDownloadAndTheQueueThread() throws Exception {
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2_000_000);
+            exchange.getResponseBody().write(new byte[1_000_000]);
+            exchange.getResponseBody().flush();
+            try {
+                rest.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseBody().write(new byte[1_000_000]);
+            exchange.close();
+        });
+        slow.start();
+        JSInterface js = bridge(Robolectric.buildActivity(MainActivity.class).setup().get());
+        idle();
+        js.downVideoToCache("[" + video(1, "v1.mp4").replace(MALL, "http://127.0.0.1:"
+                + slow.getAddress().getPort() + "/") + "]", COURSE);
+        DownTask task = service.getAllShowTask(5).get(0);
+        await(() -> task.getProgress() > 0);
+
+        serviceController.destroy();
+        rest.countDown();
+        BooleanSupplier queueEnded = () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(DownTaskQueue.class.getName()));
+        await(() -> task.getStatus() == DownTask.STATUS_ERROR && queueEnded.getAsBoolean());
+        slow.stop(0);
+        assertEquals(DownTask.STATUS_ERROR, task.getStatus());
+        assertFalse(new File(task.getLocalPath()).exists());
+        assertTrue(queueEnded.getAsBoolean());
     }
 }
