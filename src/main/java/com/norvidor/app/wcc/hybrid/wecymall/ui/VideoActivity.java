@@ -49,7 +49,7 @@ public class VideoActivity extends BaseActivity {
     private PlayVideoInfo mCurVideo;
     private List<PlayVideoInfo> mVideoList;
 
-    private PLAYER_STATUS mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+    private volatile PLAYER_STATUS mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +63,7 @@ public class VideoActivity extends BaseActivity {
         if(mCurVideo != null){
             mVV.setVideoPath(mCurVideo.getVurl());
             mVV.start();
+            mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
         }
     }
 
@@ -191,9 +192,9 @@ public class VideoActivity extends BaseActivity {
         public void onCompletion() {
             // Wakes playEvent if it is blocked waiting for the previous video to finish.
             synchronized (SYNC_Playing) {
+                mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
-            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
         }
     };
 
@@ -204,9 +205,9 @@ public class VideoActivity extends BaseActivity {
             // Also wakes a waiting playEvent, so an error does not leave the handler thread
             // blocked. Returning true reports the error as handled.
             synchronized (SYNC_Playing) {
+                mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
                 SYNC_Playing.notify();
             }
-            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
             return true;
         }
     };
@@ -228,7 +229,7 @@ public class VideoActivity extends BaseActivity {
     };
 
     /**
-     * IDLE after completion or error, PREPARING once playEvent starts a video, PREPARED from
+     * IDLE after completion or error, PREPARING once onCreate or playEvent starts a video, PREPARED from
      * onPrepared.
      */
     private enum PLAYER_STATUS {
@@ -267,6 +268,9 @@ public class VideoActivity extends BaseActivity {
             mVV.stopPlayback();
             mVV.showCacheInfo(false);
         }
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     @Override
@@ -284,7 +288,8 @@ public class VideoActivity extends BaseActivity {
         if (mWakeLock != null && mWakeLock.isHeld() == false) {
             mWakeLock.acquire();
         }
-        if (mEventHandler != null) {
+        // The first resume follows onCreate's start; a later one plays again what onPause stopped.
+        if (mEventHandler != null && mPlayerStatus == PLAYER_STATUS.PLAYER_IDLE) {
             mEventHandler.sendEmptyMessage(EVENT_PLAY);
         }
     }
@@ -320,8 +325,8 @@ public class VideoActivity extends BaseActivity {
          */
         private void playEvent(Message msg) {
             if (mCurVideo != null) {
-                if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-                    synchronized (SYNC_Playing) {
+                synchronized (SYNC_Playing) {
+                    if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
                         try {
                             SYNC_Playing.wait();
                         } catch (InterruptedException e) {

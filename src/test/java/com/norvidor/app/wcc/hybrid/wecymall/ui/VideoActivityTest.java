@@ -1,6 +1,7 @@
 package com.norvidor.app.wcc.hybrid.wecymall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.norvidor.app.wcc.hybrid.wecymall.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +28,10 @@ public class VideoActivityTest extends AppTestCase {
         if (list != null) {
             intent.putExtra("playVideoIndex", index).putExtra("videoList", list);
         }
-        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        Thread.sleep(300); // the play thread takes the resume's play request
+        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, intent).create();
+        idle(); // the player reports onPrepared before the screen resumes
+        c.start().postCreate(null).resume().visible();
+        Thread.sleep(300); // lets the play thread take any play request
         return c;
     }
 
@@ -55,7 +59,10 @@ public class VideoActivityTest extends AppTestCase {
         assertEquals(a.getString(R.string.no_next_vidoe), ShadowToast.getTextOfLatestToast());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(7));
-        c.pause().resume();
+        c.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         await(vv::isPlaying);
         assertEquals("u5", vv.getVideoPath());
         assertTrue(vv.getCurrentPosition() >= 7000);
@@ -69,6 +76,9 @@ public class VideoActivityTest extends AppTestCase {
         VideoActivity a = video("/sdcard/Movies/1.mp4", 0, null).get();
         assertEquals("/sdcard/Movies/1.mp4", player(a).getVideoPath());
         assertTrue(player(a).isPlaying());
+        player(a).stopPlayback(); // the video ends, and is not played a second time
+        Thread.sleep(300);
+        assertFalse(player(a).isPlaying());
         press(a, 0);
         assertEquals(a.getString(R.string.no_pre_vidoe), ShadowToast.getTextOfLatestToast());
         press(a, 1);
