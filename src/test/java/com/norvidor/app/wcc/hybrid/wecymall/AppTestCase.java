@@ -45,10 +45,10 @@ public abstract class AppTestCase {
     protected MallServer mall;
     protected File mallDir;
 
-    /** Once a JVM: a key store for the replacement, which this machine also trusts. */
-    private static int freePort() {
-        try (ServerSocket s = new ServerSocket(0)) {
-            if (System.getProperty("javax.net.ssl.keyStore") == null) {
+    /** Once a JVM, before any TLS is used: a key store for the replacement, which this machine also trusts. */
+    static {
+        if (System.getProperty("javax.net.ssl.keyStore") == null) {
+            try {
                 File store = new File(Files.createTempDirectory("mall").toFile(), "mall.p12");
                 if (new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                         "-keyalg", "RSA", "-alias", "mall", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
@@ -61,10 +61,17 @@ public abstract class AppTestCase {
                     System.setProperty("javax.net.ssl." + p + "Password", "changeit");
                     System.setProperty("javax.net.ssl." + p + "Type", "PKCS12");
                 }
+            } catch (IOException | InterruptedException e) {
+                throw new RuntimeException(e);
             }
+        }
+    }
+
+    private static int freePort() {
+        try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("mall.host", "127.0.0.1:" + s.getLocalPort());
             return s.getLocalPort();
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }

@@ -121,15 +121,15 @@ public class DownFileUtils {
         int curProgress = 0;
         while (true) {
             len = inputStream.read(buf);
-            if (len == -1) {
-                break;
-            }
 
-            // Checked once per chunk, before writing. Clearing the mark makes it apply to this
-            // task only once.
+            // Checked after each read, the end of the stream included, before writing. Clearing
+            // the mark makes it apply to this task only once.
             if (delTask != null && delTask.equalsTask(t)){
                 delTask = null;
                 return false;
+            }
+            if (len == -1) {
+                break;
             }
 
             // While paused, the current chunk is held and rechecked each second. A deletion still
@@ -156,11 +156,6 @@ public class DownFileUtils {
                 EventBus.getDefault().post(t);
             }
 
-        }
-        // A deletion marked while the last chunk was read is seen here.
-        if (delTask != null && delTask.equalsTask(t)){
-            delTask = null;
-            return false;
         }
         return true;
     }
