@@ -45,13 +45,13 @@ public class CacheSectionAdapter extends
 
 		// 下载状态: 2003 下载中, 2001 等待, 2004 成功, 2002 失败
 		String intro = context.getString(R.string.cache_progress);
-		if (item.getStatus() == 2003) {
+		if (item.getStatus() == DownTask.STATUS_DOWNING) {
 			intro += item.getProgress() + "%";
-		} else if (item.getStatus() == 2001) {
+		} else if (item.getStatus() == DownTask.STATUS_WHIT) {
 			intro += context.getString(R.string.cache_progress_whit);
-		} else if (item.getStatus() == 2004) {
+		} else if (item.getStatus() == DownTask.STATUS_SUCCESS) {
 			intro += context.getString(R.string.cache_progress_success);
-		} else if (item.getStatus() == 2002) {
+		} else if (item.getStatus() == DownTask.STATUS_ERROR) {
 			intro += context.getString(R.string.cache_progress_error);
 		}
 

@@ -72,7 +72,7 @@ public class DefaultJSNative implements JSInterface {
 	@Override
 	@JavascriptInterface
 	public void finishPage(){
-		EventBus.getDefault().post(new NewPage("TAG_FINISH_PAGE"));	
+		EventBus.getDefault().post(new NewPage(NewPage.TAG_FINISH_PAGE));	
 	}
 
 	/** status :【1:成功，x:失败】 desc:【文字描述】 **/

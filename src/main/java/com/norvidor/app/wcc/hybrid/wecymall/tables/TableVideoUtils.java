@@ -91,8 +91,8 @@ public class TableVideoUtils {
                 vBean.setName(section.getSection_name());
                 vBean.setVindex(section.getIndex());
                 vBean.setSectionId(section.getSection_id());
-                // Every restored task gets the same fixed status, 2004.
-                task.setStatus(2004);
+                // Every restored task gets the same fixed status, STATUS_SUCCESS.
+                task.setStatus(DownTask.STATUS_SUCCESS);
                 task.setHttpUrl(section.getUrl());
                 task.setSectionId(section.getSection_id());
                 task.setCourseId(course.getCourse_id());

@@ -120,9 +120,9 @@ public class CacheSectionActivity extends BaseActivity implements AdapterView.On
         L.d("下载进度:" + event.getProgress());
 
         if (mDownService != null) {
-            if (event.getStatus() == 2003) {
+            if (event.getStatus() == DownTask.STATUS_DOWNING) {
                 adapter.notifyDataSetChanged();
-            } else if (event.getStatus() == 2004 || event.getStatus() == 2002) {
+            } else if (event.getStatus() == DownTask.STATUS_SUCCESS || event.getStatus() == DownTask.STATUS_ERROR) {
                 allTask = mDownService.getAllShowTask(mCourceId);
                 adapter = new CacheSectionAdapter(CacheSectionActivity.this, R.layout.item_cachesection, allTask, this);
                 listView.setAdapter(adapter);
@@ -158,10 +158,10 @@ public class CacheSectionActivity extends BaseActivity implements AdapterView.On
     @OnClick(R.id.tv_stop)
     public void stopDown(View view) {
         if (mDownService != null) {
-            if (mDownService.getFlag() == 1000) {
+            if (mDownService.getFlag() == DownFileService.RUNNING_FLAG) {
                 mDownService.stopDown();
                 tvStop.setText(R.string.cache_act_start);
-            } else if (mDownService.getFlag() == 1001) {
+            } else if (mDownService.getFlag() == DownFileService.STOPING_FLAG) {
                 mDownService.startDown();
                 tvStop.setText(R.string.cache_act_stop);
             }

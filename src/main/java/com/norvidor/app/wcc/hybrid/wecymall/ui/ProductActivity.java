@@ -47,7 +47,7 @@ public class ProductActivity extends WebActivity {
      * @param event
      */
     public void onEventMainThread(NewPage event) {
-        if ("TAG_FINISH_PAGE".equals(event.getTag())) {
+        if (NewPage.TAG_FINISH_PAGE.equals(event.getTag())) {
             finish();
         }
     }

@@ -44,9 +44,9 @@ public class DownFileServiceTest extends AppTestCase {
     /** Hands the videos over and waits for the queue to drain; gives the tasks it queued. */
     private List<DownTask> down(JSInterface js, String videos) throws Exception {
         js.downVideoToCache(videos, COURSE);
-        List<DownTask> queued = service.getAllShowTask(5).stream().filter(t -> t.getStatus() != 2004)
+        List<DownTask> queued = service.getAllShowTask(5).stream().filter(t -> t.getStatus() != DownTask.STATUS_SUCCESS)
                 .collect(Collectors.toList());
-        await(() -> service.getAllShowTask(5).stream().allMatch(t -> t.getStatus() == 2004));
+        await(() -> service.getAllShowTask(5).stream().allMatch(t -> t.getStatus() == DownTask.STATUS_SUCCESS));
         return queued;
     }
 
@@ -66,7 +66,7 @@ public class DownFileServiceTest extends AppTestCase {
         List<DownTask> tasks = down(js, both);
         assertEquals(2, tasks.size());
         File movies = app().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        assertEquals(2004, tasks.get(0).getStatus());
+        assertEquals(DownTask.STATUS_SUCCESS, tasks.get(0).getStatus());
         assertEquals(100, tasks.get(0).getProgress());
         assertEquals(movies, new File(tasks.get(0).getLocalPath()).getParentFile());
         assertArrayEquals(v1, Files.readAllBytes(new File(tasks.get(0).getLocalPath()).toPath()));
@@ -80,7 +80,7 @@ public class DownFileServiceTest extends AppTestCase {
         assertEquals(2, sections.getAll().size());
 
         DownTask missing = down(js, "[" + video(3, "none.mp4") + "]").get(0);
-        assertEquals(2002, missing.getStatus());
+        assertEquals(DownTask.STATUS_ERROR, missing.getStatus());
         assertFalse(sections.existSection(3, 5));
         assertEquals(2, movies.list().length);
     }

@@ -19,6 +19,7 @@ import com.norvidor.app.wcc.hybrid.wecymall.R;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownCourseBean;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownSectionBean;
 import com.norvidor.app.wcc.hybrid.wecymall.beans.DownTask;
+import com.norvidor.app.wcc.hybrid.wecymall.services.DownFileService;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.Daos.CacheSectionDao;
 import com.norvidor.app.wcc.hybrid.wecymall.tables.TableVideoUtils;
 
@@ -158,21 +159,21 @@ public class CacheScreensTest extends AppTestCase {
         CacheSectionActivity a = sections(5);
         TextView stop = a.findViewById(R.id.tv_stop);
         stop.performClick();
-        assertEquals(1001, service.getFlag());
+        assertEquals(DownFileService.STOPING_FLAG, service.getFlag());
         assertEquals(a.getString(R.string.cache_act_start), stop.getText().toString());
         stop.performClick();
-        assertEquals(1000, service.getFlag());
+        assertEquals(DownFileService.RUNNING_FLAG, service.getFlag());
         assertEquals(a.getString(R.string.cache_act_stop), stop.getText().toString());
 
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        assertEquals(1001, service.getFlag());
+        assertEquals(DownFileService.STOPING_FLAG, service.getFlag());
         assertEquals("非WIFI状态，已自动暂停下载任务", ShadowToast.getTextOfLatestToast());
         network(ConnectivityManager.TYPE_WIFI, 0);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        assertEquals(1001, service.getFlag());
+        assertEquals(DownFileService.STOPING_FLAG, service.getFlag());
         assertEquals("当前网络已切换到WIFI状态", ShadowToast.getTextOfLatestToast());
     }
 }
