@@ -26,11 +26,11 @@ public class ActivityUtils {
 	}
 
 	protected <T extends View> T findId(int id) {
-		return (T) ((Activity) mCtxt).findViewById(id);
+		return ((Activity) mCtxt).findViewById(id);
 	}
 
 	protected <T extends View> T findId(View mainView, int id) {
-		return (T) mainView.findViewById(id);
+		return mainView.findViewById(id);
 	}
 	
 	public void showToast(String str){

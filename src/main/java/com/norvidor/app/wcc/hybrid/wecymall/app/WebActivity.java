@@ -13,7 +13,7 @@ public class WebActivity extends BaseActivity {
 
 	/** 查找页面中的 XWalkView **/
 	public WebActivity initXWalkView(int id) {
-		mXWalkView = (XWalkView) findViewById(id);
+		mXWalkView = findViewById(id);
 		return this;
 	}
 

@@ -46,8 +46,7 @@ public class DownServiceManager {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 L.d("与下载服务连接成功");
                 // The cast holds because DownFileService returns its own DownIBinder from onBind.
-                DownFileService mService = ((DownFileService.DownIBinder) service).getService();
-                inter.serviceConnected(mService);
+                inter.serviceConnected(((DownFileService.DownIBinder) service).getService());
             }
         };
     }

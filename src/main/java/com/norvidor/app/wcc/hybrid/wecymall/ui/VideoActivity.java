@@ -95,8 +95,8 @@ public class VideoActivity extends BaseActivity {
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
                 POWER_LOCK);
 
-        mViewHolder = (RelativeLayout) findViewById(R.id.video_view);
-        mControllerHolder = (LinearLayout) findViewById(R.id.controller_view);
+        mViewHolder = findViewById(R.id.video_view);
+        mControllerHolder = findViewById(R.id.controller_view);
         mVV = new BVideoView(this);
         mVVCtl = new BMediaController(this);
 
