@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Job 17: the page hands videos to downVideoToCache and the service downloads them. */
+/** The page hands videos to downVideoToCache and the service downloads them. */
 public class DownFileServiceTest extends AppTestCase {
 
     static String video(int section, String file) {

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 
 import de.greenrobot.event.EventBus;
 
-/** Jobs 6 to 9, with ViewUtils' fields and clicks (18) and QuickAdapter's rows (19). */
+/** The cache screens: courses, sections, deleting and pausing, with ViewUtils' fields and clicks and QuickAdapter's rows. */
 public class CacheScreensTest extends AppTestCase {
 
     private DownTask<DownSectionBean, DownCourseBean> task(int course, int section) {
