@@ -117,7 +117,7 @@ public abstract class AppTestCase {
 
     /** type null: no network; else a connected network of that type and mobile subtype. */
     protected void network(Integer type, int subtype) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
     }

@@ -38,7 +38,7 @@ public class StartApp extends AppTestCase {
         ShadowWebView web = shadowOf((WebView) main.findViewById(R.id.xWalkView));
         System.out.println("page " + web.getLastLoadedUrl() + ", bridge " + web.getJavascriptInterface("JSNative"));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println(dialog == null ? "no update dialog"
                 : "dialog " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
     }

@@ -31,7 +31,7 @@ public class MainActivityTest extends AppTestCase {
 
     private AlertDialog awaitDialog() throws InterruptedException {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
